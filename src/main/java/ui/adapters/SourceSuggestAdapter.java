@@ -1,0 +1,155 @@
+package ui.adapters;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+import android.widget.Filter;
+
+import app.notes.main.sources.ExcludedSources;
+import app.notes.main.sources.KnownSources;
+
+import c.a.b.p;
+import c.a.b.w.g;
+import c.a.b.w.j;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Suggestions come from the Sefaria name API and replace the whole list on each filter pass.
+ */
+public class SourceSuggestAdapter extends ArrayAdapter {
+    public SuggestFilter filter;
+    public ArrayList<String> suggestions = new ArrayList<>();
+    public Context context;
+    public SourceSuggestAdapter(Context context, int resource) {
+        super(context, resource);
+        this.context = context;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return suggestions.get(i);
+    }
+
+    @Override
+    public int getCount() {
+        return suggestions.size();
+    }
+
+    @Override
+    public Filter getFilter() {
+        if(filter == null){
+            filter = new SuggestFilter();
+        }
+        return filter;
+    }
+
+    public class SuggestFilter extends Filter{
+
+        @Override
+        public FilterResults performFiltering(CharSequence charSequence) {
+            FilterResults results = new FilterResults();
+            if(charSequence != null){
+                suggestions = getSourceSuggestions(charSequence.toString());
+                results.values = suggestions;
+                results.count = suggestions.size();
+            }
+            return results;
+        }
+
+        @Override
+        public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            // Zero results invalidates the list rather than refreshing it.
+            if(filterResults != null && filterResults.count > 0){
+                notifyDataSetChanged();
+            }else{
+                notifyDataSetInvalidated();
+            }
+        }
+    }
+
+
+
+    /**
+     * On any network, interrupt or JSON error, whatever was collected so far is returned, often an
+     * empty list.
+     */
+    private ArrayList<String> getSourceSuggestions(String input) {
+        ArrayList<String> suggLinkedList = new ArrayList<>();
+
+        p queue = a.a.a.a.a_2.W(context);
+        String url = "https://sefaria.org/api/name/" + input;
+
+        JSONObject jsonResponse;
+        JSONArray objArr;
+
+        j<JSONObject> future = new j<>();
+        g request = new g(url, new JSONObject(), future, future);
+
+        queue.a(request);
+
+        try {
+            // Blocks until the response arrives.
+            jsonResponse = future.get();
+
+            // The value is unused, but the call throws if "completions" is absent, so such a
+            // response yields no suggestions.
+            jsonResponse.getJSONArray("completions");
+            objArr = jsonResponse.getJSONArray("completion_objects");
+
+            boolean excluded = false;
+            // If the input contains any excluded name, ignoring case, no suggestions are offered
+            // at all.
+            for (String s : ExcludedSources.names) {
+                if (input.toLowerCase().contains(s.toLowerCase())) {
+                    excluded = true;
+                    break;
+                }
+            }
+
+            if (!excluded) {
+                //doesn't contain any of the excluded sources
+                for (int i = 0; i < objArr.length(); i++) {
+                    JSONObject obj = objArr.getJSONObject(i);
+                    String key = obj.getString("key");
+                    String type = obj.getString("type");
+                    if (!isKnownReference(key, type)) {
+                        continue;
+                    }
+                    // is_ref belongs to the whole response. Keys are added only when the input
+                    // itself is not a full reference.
+                    if(jsonResponse.get("is_ref").equals(false)) {
+                        suggLinkedList.add(key);
+                    }
+                }
+            }
+
+
+
+
+        } catch (InterruptedException | ExecutionException | JSONException e) {
+        }
+        return suggLinkedList;
+    }
+
+    /**
+     * True only when the title equals a known name ignoring case and the type is exactly "ref".
+     */
+    public final boolean isKnownReference(String title, String obj_type) {
+        boolean knownREf = false;
+        for(int i = 0; i < KnownSources.names.length; i++){
+            if(title.toLowerCase().equals(KnownSources.names[i].toLowerCase())){
+                if (obj_type.equals("ref")){
+                    knownREf = true;
+                    break;
+                }
+            }
+        }
+        return knownREf;
+    }
+
+}
