@@ -1,11 +1,15 @@
 package data.notes;
 
+import androidx.lifecycle.LiveData;
+
 import b.q.i;
+import b.q.k;
 import b.s.a.f.f;
 
 import app.notes.Note;
 
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
@@ -120,6 +124,12 @@ public final class NoteDao_Impl implements NoteDao {
       }
     };
     new AtomicBoolean(false);
+  }
+
+  @Override
+  public LiveData<List<Note>> getAll() {
+    final k _statement = k.acquire("SELECT * FROM note_table", 0);
+    return __db.createLiveData(new NoteQueryCallable(this, _statement));
   }
 
   @Override

@@ -29,7 +29,7 @@ public class NoteListAdapter extends BaseAdapter {
     public List<Note> notes = new ArrayList<>();
     public ArrayList<Integer> selectedPositions = new ArrayList<>();
     public boolean selectionMode = false;
-    public Comparator<Note> comparator = Note.byDate;
+    public Comparator<Note> comparator = Note.byDateDesc;
     public NoteListAdapter(Context context) {
         this.context = context;
     }
@@ -118,6 +118,14 @@ public class NoteListAdapter extends BaseAdapter {
         return view;
     }
 
+
+    /**
+     * Shows the notes, ordered by the current comparator.
+     */
+    public void setNotes(List<Note> notes){
+        this.notes = notes;
+        sortNotes(comparator);
+    }
 
     /**
      * Sorts the shared list in place and redraws. The field records the ordering last applied.

@@ -1,6 +1,10 @@
 package com.daltatia.talmudnote;
 
+import android.content.Context;
+
 import b.q.i;
+
+import data.notes.NoteDao;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -20,5 +24,23 @@ public abstract class AppDatabase extends i {
 
     public static i.b_2 roomCallback = new i.b_2() {
     };
+
+    public abstract NoteDao noteDao();
+
+    /**
+     * The one database, opened on the file note_database in the app's storage.
+     */
+    public static AppDatabase getDatabase(final Context context) {
+        if (instance == null) {
+            synchronized (AppDatabase.class) {
+                if (instance == null) {
+                    AppDatabase database = new AppDatabase_Impl();
+                    database.open(context.getApplicationContext(), "note_database", roomCallback);
+                    instance = database;
+                }
+            }
+        }
+        return instance;
+    }
 
 }

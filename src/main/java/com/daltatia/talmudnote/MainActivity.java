@@ -350,8 +350,8 @@ public class MainActivity extends h {
         Note note = noteAdapter.notes.get(position);
 
         String title = note.source;
-        String source_text = note.title;
-        String note_text = note.note;
+        String source_text = note.note;
+        String note_text = note.title;
         String ref = note.ref;
         int section_type = note.sectionType;
         int noteUid = note.uid;
@@ -393,7 +393,7 @@ public class MainActivity extends h {
 
             case R.id.action_sort_date_newest:
                 checkSortItem(item);
-                noteAdapter.comparator = Note.byDate;
+                noteAdapter.comparator = Note.byDateDesc;
                 Collections.sort(noteAdapter.notes, noteAdapter.comparator);
                 noteAdapter.notifyDataSetChanged();
 
@@ -401,7 +401,7 @@ public class MainActivity extends h {
 
             case R.id.action_sort_date_oldest:
                 checkSortItem(item);
-                noteAdapter.comparator = Note.byDateDesc;
+                noteAdapter.comparator = Note.byDate;
                 Collections.sort(noteAdapter.notes, noteAdapter.comparator);
                 noteAdapter.notifyDataSetChanged();
 
