@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.TextInputLayout;
 import com.daltatia.talmudnote.R;
 
-import data.books.BookNames;
+import app.pribemex.BookNames;
 
 import java.util.ArrayList;
 import java.util.TimeZone;

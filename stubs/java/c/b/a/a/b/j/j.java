@@ -1,0 +1,16 @@
+package c.b.a.a.b.j;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/** Stand-in for the play-services network check (short name c.b.a.a.b.j.j). */
+public class j {
+
+    /** True when the device has a connected network. */
+    public static boolean E(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+}
