@@ -23,13 +23,10 @@ import java.util.concurrent.Executors;
  */
 public abstract class i {
 
-    /** Told when the database file is created and each time it is opened. */
+    /** Told when the database file is created. */
     public abstract static class b_2 {
 
         public void onCreate(SQLiteDatabase db) {
-        }
-
-        public void onOpen(SQLiteDatabase db) {
         }
     }
 
@@ -49,11 +46,6 @@ public abstract class i {
 
             @Override
             public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-
-            @Override
-            public void onOpen(SQLiteDatabase db) {
-                callback.onOpen(db);
             }
         };
     }
