@@ -20,7 +20,7 @@ public abstract class y {
     }
 
     /** Adds (op 1) or replaces with (op 2) the fragment in the container. */
-    public y d(int containerId, Fragment fragment, String tag, int op) {
+    public void d(int containerId, Fragment fragment, String tag, int op) {
         switch (op) {
             case 1:
                 transaction.add(containerId, fragment, tag);
@@ -31,7 +31,6 @@ public abstract class y {
             default:
                 throw new IllegalArgumentException("Unknown op " + op);
         }
-        return this;
     }
 
     /** Commits. */

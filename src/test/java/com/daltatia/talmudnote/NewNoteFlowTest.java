@@ -260,8 +260,7 @@ public class NewNoteFlowTest {
         assertEquals("Berakhot 2a  " + main.getString(R.string.section_type_separator) + "  " + main.getString(R.string.rashi),
                 ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("A question on the first line", ((TextView) row.findViewById(R.id.note)).getText().toString());
-        assertEquals(Arrays.asList(section), Arrays.asList(main.noteAdapter.notes.get(0).note.substring(
-                main.getString(R.string.rashi_hebrew).length() + 1)));
+        assertEquals(main.getString(R.string.rashi_hebrew) + " " + section, main.noteAdapter.notes.get(0).note);
     }
 
     @Test

@@ -25,15 +25,12 @@ public class b_2 {
     }
 
     /** The positive button. */
-    public b_2 c(CharSequence text, DialogInterface.OnClickListener listener) {
+    public void c(CharSequence text, DialogInterface.OnClickListener listener) {
         builder.setPositiveButton(text, listener);
-        return this;
     }
 
     /** Builds the dialog and shows it. */
-    public AlertDialog b() {
-        AlertDialog dialog = builder.setTitle(a.f).setMessage(a.h).create();
-        dialog.show();
-        return dialog;
+    public void b() {
+        builder.setTitle(a.f).setMessage(a.h).show();
     }
 }
