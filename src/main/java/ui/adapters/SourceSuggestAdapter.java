@@ -54,15 +54,19 @@ public class SourceSuggestAdapter extends ArrayAdapter {
         public FilterResults performFiltering(CharSequence charSequence) {
             FilterResults results = new FilterResults();
             if(charSequence != null){
-                suggestions = getSourceSuggestions(charSequence.toString());
-                results.values = suggestions;
-                results.count = suggestions.size();
+                ArrayList<String> found = getSourceSuggestions(charSequence.toString());
+                results.values = found;
+                results.count = found.size();
             }
             return results;
         }
 
         @Override
         public void publishResults(CharSequence charSequence, FilterResults filterResults) {
+            // The list is replaced here, on the UI thread that reads it.
+            if(filterResults != null && filterResults.values != null){
+                suggestions = (ArrayList<String>) filterResults.values;
+            }
             // Zero results invalidates the list rather than refreshing it.
             if(filterResults != null && filterResults.count > 0){
                 notifyDataSetChanged();

@@ -166,6 +166,9 @@ public class NewNoteFlowTest {
 
         picker.sourceInput.setText("Ber");
         assertEquals(Collections.singletonList("Berakhot"), suggestions.suggestions);
+        // Filtering runs off the UI thread; the shown list changes only when results are published.
+        suggestions.filter.performFiltering("Bava");
+        assertEquals(Collections.singletonList("Berakhot"), suggestions.suggestions);
         pick(picker.sourceInput, 0);
 
         assertEquals("Berakhot ", picker.sourceInput.getText().toString());
