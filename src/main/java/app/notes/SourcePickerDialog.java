@@ -344,7 +344,7 @@ public class SourcePickerDialog extends d {
     public final boolean validateSource() {
         String errorMsg = "";
         if (isPribeMex(sourceInput.getText().toString())) {
-            String amudRegex = ".+ [a,b]";
+            String amudRegex = ".+ [ab]";
             if (sourceInput.getText().toString().toLowerCase().matches(amudRegex)) {
                 return true;
             } else {
@@ -353,7 +353,7 @@ public class SourcePickerDialog extends d {
         } else if (sourceInput.getText().toString().isEmpty()) {
             errorMsg = u(R.string.empty_source);
         } else {
-            String amudRegex = ".+ \\d+[a,b]";
+            String amudRegex = ".+ \\d+[ab]";
             if (sourceInput.getText().toString().matches(amudRegex)) {
                 return true;
             } else {
