@@ -3,6 +3,7 @@ package app.notes;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.Display;
@@ -209,7 +210,7 @@ public class SourcePickerDialog extends d {
         String queryString = enteredString;
 
         if (!pribeMex) {
-            url = "https://sefaria.org/api/texts/" + queryString;
+            url = "https://sefaria.org/api/texts/" + Uri.encode(queryString);
         } else {
             url = "https://sefaria.org/api/calendars?timezone=" + TimeZone.getDefault().getID();
         }
@@ -218,11 +219,11 @@ public class SourcePickerDialog extends d {
                 response -> {
                     sourceJson = response;
                     if (!pribeMex) {
-                        String tosafosQuery = "Tosafot_on_" + queryString;
+                        String tosafosQuery = "Tosafot_on_" + Uri.encode(queryString);
                         String tosafosUrl = "https://sefaria.org/api/texts/"
                                 + tosafosQuery + "?pad=0";
 
-                        String rashiQuery = "Rashi_on_" + queryString;
+                        String rashiQuery = "Rashi_on_" + Uri.encode(queryString);
                         String rashiUrl = "https://sefaria.org/api/texts/"
                                 + rashiQuery + "?pad=0";
 

@@ -1,6 +1,7 @@
 package ui.adapters;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
 
@@ -86,7 +87,7 @@ public class SourceSuggestAdapter extends ArrayAdapter {
         ArrayList<String> suggLinkedList = new ArrayList<>();
 
         p queue = a.a.a.a.a_2.W(context);
-        String url = "https://sefaria.org/api/name/" + input;
+        String url = "https://sefaria.org/api/name/" + Uri.encode(input);
 
         JSONObject jsonResponse;
         JSONArray objArr;
