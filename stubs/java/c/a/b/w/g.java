@@ -42,7 +42,7 @@ public class g {
         if (sefaria != null && target.startsWith(SEFARIA)) {
             target = sefaria + target.substring(SEFARIA.length());
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(target.replace(" ", "%20")).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
         connection.setConnectTimeout(10000);
         connection.setReadTimeout(10000);
         try {
