@@ -7,17 +7,17 @@ import java.util.Date;
 
 public class Note {
     public int uid;
-    public String title;
-    public String source;
     public String note;
+    public String title;
+    public String sourceText;
     public String ref;
     public Date date;
     public int sectionType;
 
-    public Note(String title, String text, String note, String ref, int sectionType, Date date) {
-        this.title = title;
-        this.source = text;
+    public Note(String note, String title, String sourceText, String ref, int sectionType, Date date) {
         this.note = note;
+        this.title = title;
+        this.sourceText = sourceText;
         this.ref = ref;
         this.date = date;
         this.sectionType = sectionType;

@@ -35,20 +35,20 @@ public final class NoteDao_Impl implements NoteDao {
       @Override
       public void d(f stmt, Note value) {
         stmt.b.bindLong(1, value.uid);
-        if (value.title == null) {
+        if (value.note == null) {
           stmt.b.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.title);
+          stmt.b.bindString(2, value.note);
         }
-        if (value.source == null) {
+        if (value.title == null) {
           stmt.b.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.source);
+          stmt.b.bindString(3, value.title);
         }
-        if (value.note == null) {
+        if (value.sourceText == null) {
           stmt.b.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.note);
+          stmt.b.bindString(4, value.sourceText);
         }
 
         final Long _tmp;
@@ -90,20 +90,20 @@ public final class NoteDao_Impl implements NoteDao {
       @Override
       public void d(f stmt, Note value) {
         stmt.b.bindLong(1, value.uid);
-        if (value.title == null) {
+        if (value.note == null) {
           stmt.b.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.title);
+          stmt.b.bindString(2, value.note);
         }
-        if (value.source == null) {
+        if (value.title == null) {
           stmt.b.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.source);
+          stmt.b.bindString(3, value.title);
         }
-        if (value.note == null) {
+        if (value.sourceText == null) {
           stmt.b.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.note);
+          stmt.b.bindString(4, value.sourceText);
         }
 
         final Long _tmp;

@@ -61,10 +61,10 @@ public class NoteListAdapter extends BaseAdapter {
         ImageView checkboxImage = view.findViewById(R.id.checkbox);
 
         Note note = notes.get(i);
-        // Upper-cases only the first letter, e.g. "berakhot" becomes "Berakhot". An empty source
-        // or title throws here.
-        String sourceStr = note.source.substring(0,1).toUpperCase() + note.source.substring(1);
+        // Upper-cases only the first letter, e.g. "berakhot" becomes "Berakhot". An empty title
+        // or note throws here.
         String titleStr = note.title.substring(0,1).toUpperCase() + note.title.substring(1);
+        String noteStr = note.note.substring(0,1).toUpperCase() + note.note.substring(1);
         String s;
         // Type 0 and any unknown value add no suffix. Types 1 and 2 append the separator and the
         // label, with two spaces on each side.
@@ -80,7 +80,7 @@ public class NoteListAdapter extends BaseAdapter {
                 s = "  " + context.getString(R.string.section_type_separator) + "  " + context.getString(R.string.tosfos);
                 break;
         }
-        String fullSourceStr = sourceStr + s;
+        String fullTitleStr = titleStr + s;
 
         if(selectionMode){
             checkboxImage.setVisibility(View.VISIBLE);
@@ -97,8 +97,8 @@ public class NoteListAdapter extends BaseAdapter {
             checkboxImage.setVisibility(View.GONE);
         }
 
-        titleText.setText(fullSourceStr);
-        noteText.setText(titleStr);
+        titleText.setText(fullTitleStr);
+        noteText.setText(noteStr);
 
         Date myDate = note.date;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());

@@ -349,9 +349,9 @@ public class MainActivity extends h {
 
         Note note = noteAdapter.notes.get(position);
 
-        String title = note.source;
-        String source_text = note.note;
-        String note_text = note.title;
+        String title = note.title;
+        String source_text = note.sourceText;
+        String note_text = note.note;
         String ref = note.ref;
         int section_type = note.sectionType;
         int noteUid = note.uid;

@@ -78,7 +78,7 @@ final class AppHarness {
     static List<String> texts(MainActivity main) {
         List<String> texts = new ArrayList<>();
         for (Note note : main.noteAdapter.notes) {
-            texts.add(note.title);
+            texts.add(note.note);
         }
         return texts;
     }

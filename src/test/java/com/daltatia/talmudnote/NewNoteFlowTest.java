@@ -263,7 +263,7 @@ public class NewNoteFlowTest {
         assertEquals("Berakhot 2a  " + main.getString(R.string.section_type_separator) + "  " + main.getString(R.string.rashi),
                 ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("A question on the first line", ((TextView) row.findViewById(R.id.note)).getText().toString());
-        assertEquals(main.getString(R.string.rashi_hebrew) + " " + section, main.noteAdapter.notes.get(0).note);
+        assertEquals(main.getString(R.string.rashi_hebrew) + " " + section, main.noteAdapter.notes.get(0).sourceText);
     }
 
     @Test

@@ -112,7 +112,7 @@ public class NoteListTest {
 
         assertEquals(Arrays.asList("C", "B", "A"), texts(main));
         assertEquals(View.GONE, main.findViewById(R.id.emptyLayout).getVisibility());
-        assertEquals("Niddah 3a", main.noteAdapter.notes.get(2).source);
+        assertEquals("Niddah 3a", main.noteAdapter.notes.get(2).title);
         assertEquals("Niddah 3a", main.noteAdapter.notes.get(2).ref);
     }
 
@@ -139,8 +139,8 @@ public class NoteListTest {
         assertEquals(Arrays.asList("new text", "other"), texts(main));
         Note updated = main.noteAdapter.notes.get(0);
         assertEquals(edited.uid, updated.uid);
-        assertEquals("Berakhot 2a", updated.source);
-        assertEquals("Section one", updated.note);
+        assertEquals("Berakhot 2a", updated.title);
+        assertEquals("Section one", updated.sourceText);
         assertEquals(1, updated.sectionType);
     }
 
