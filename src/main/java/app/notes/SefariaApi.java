@@ -86,7 +86,7 @@ public class SefariaApi {
     /**
      * The "ref" of the calendar item titled "Daf Yomi", or null.
      */
-    public String parsePribeMex(String json) {
+    public String parseDafYomi(String json) {
         try {
             JSONArray items = new JSONObject(json).getJSONArray("calendar_items");
             for (int i = 0; i < items.length(); i++) {

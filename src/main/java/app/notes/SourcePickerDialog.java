@@ -110,7 +110,7 @@ public class SourcePickerDialog extends d {
 
         titleView.setText(u(R.string.choose_masechta));
 
-        int MARGIN_PX = (int) r().getDimensionPixelSize(R.dimen.bottom_sheet_margin);
+        int MARGIN_PX = r().getDimensionPixelSize(R.dimen.bottom_sheet_margin);
         Display display = i().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -178,7 +178,7 @@ public class SourcePickerDialog extends d {
                 String title;
                 String ref = api.parseRef(sourceJson);
 
-                if (!isPribeMex(sourceInput.getText().toString())) {
+                if (!isDafYomi(sourceInput.getText().toString())) {
                     title = sourceInput.getText().toString();
                     listener.startNote(title, buildSourceLabel(sectionInput.getText().toString()), ref, getSectionType());
                 } else {
@@ -204,13 +204,12 @@ public class SourcePickerDialog extends d {
      * text. Only plain sources then load Rashi and after it Tosafos, each with pad=0.
      */
     public final void fetchText(String enteredString) {
-        boolean pribeMex = isPribeMex(enteredString);
+        boolean dafYomi = isDafYomi(enteredString);
 
         String url;
-        String queryString = enteredString;
 
-        if (!pribeMex) {
-            url = "https://sefaria.org/api/texts/" + Uri.encode(queryString);
+        if (!dafYomi) {
+            url = "https://sefaria.org/api/texts/" + Uri.encode(enteredString);
         } else {
             url = "https://sefaria.org/api/calendars?timezone=" + TimeZone.getDefault().getID();
         }
@@ -218,12 +217,12 @@ public class SourcePickerDialog extends d {
         api.fetchJson(url,
                 response -> {
                     sourceJson = response;
-                    if (!pribeMex) {
-                        String tosafosQuery = "Tosafot_on_" + Uri.encode(queryString);
+                    if (!dafYomi) {
+                        String tosafosQuery = "Tosafot_on_" + Uri.encode(enteredString);
                         String tosafosUrl = "https://sefaria.org/api/texts/"
                                 + tosafosQuery + "?pad=0";
 
-                        String rashiQuery = "Rashi_on_" + Uri.encode(queryString);
+                        String rashiQuery = "Rashi_on_" + Uri.encode(enteredString);
                         String rashiUrl = "https://sefaria.org/api/texts/"
                                 + rashiQuery + "?pad=0";
 
@@ -232,11 +231,11 @@ public class SourcePickerDialog extends d {
                         api.fetchJson(rashiUrl, response1 -> {
                             rashiJson = response1;
                             api.fetchJson(tosafosUrl,
-                                    new TosafosSuccessHandler(this, queryString),
+                                    new TosafosSuccessHandler(this, enteredString),
                                     new TosafosErrorHandler(this));
                         }, new RashiErrorHandler(this));
                     } else {
-                        handleSourceLoaded(queryString);
+                        handleSourceLoaded(enteredString);
                     }
                 },
                 error -> {
@@ -265,7 +264,7 @@ public class SourcePickerDialog extends d {
      * refetches the parsed ref. Every other outcome ends in the source error.
      */
     public final void handleSourceLoaded(String recentSource) {
-        if (!isPribeMex(recentSource)) {
+        if (!isDafYomi(recentSource)) {
             if (populateSections(sourceJson, true)) {
                 progressBar.setVisibility(View.GONE);
                 sourceInput.setEnabled(true);
@@ -288,7 +287,7 @@ public class SourcePickerDialog extends d {
                 return;
             }
         } else {
-            String ref = api.parsePribeMex(sourceJson);
+            String ref = api.parseDafYomi(sourceJson);
             if (ref != null) {
                 // Keeps the parsed ref but swaps its last character for the amud letter typed by
                 // the user. For example, ref "Book 12a" with an entry ending in "b" queries "Book
@@ -327,14 +326,14 @@ public class SourcePickerDialog extends d {
     /**
      * True when the entry contains any BookNames name, ignoring case. A single match is enough.
      */
-    public final boolean isPribeMex(String recentSource) {
-        boolean pribeMex = false;
+    public final boolean isDafYomi(String recentSource) {
+        boolean dafYomi = false;
         for (int i = 0; i < BookNames.names.length; i++) {
             if (recentSource.toLowerCase().contains(BookNames.names[i].toLowerCase())) {
-                pribeMex = true;
+                dafYomi = true;
             }
         }
-        return pribeMex;
+        return dafYomi;
     }
 
     /**
@@ -344,7 +343,7 @@ public class SourcePickerDialog extends d {
      */
     public final boolean validateSource() {
         String errorMsg = "";
-        if (isPribeMex(sourceInput.getText().toString())) {
+        if (isDafYomi(sourceInput.getText().toString())) {
             String amudRegex = ".+ [ab]";
             if (sourceInput.getText().toString().toLowerCase().matches(amudRegex)) {
                 return true;

@@ -84,7 +84,7 @@ public class SourceSuggestAdapter extends ArrayAdapter {
      * empty list.
      */
     private ArrayList<String> getSourceSuggestions(String input) {
-        ArrayList<String> suggLinkedList = new ArrayList<>();
+        ArrayList<String> suggestionList = new ArrayList<>();
 
         p queue = a.a.a.a.a_2.W(context);
         String url = "https://sefaria.org/api/name/" + Uri.encode(input);
@@ -128,7 +128,7 @@ public class SourceSuggestAdapter extends ArrayAdapter {
                     // is_ref belongs to the whole response. Keys are added only when the input
                     // itself is not a full reference.
                     if(jsonResponse.get("is_ref").equals(false)) {
-                        suggLinkedList.add(key);
+                        suggestionList.add(key);
                     }
                 }
             }
@@ -138,23 +138,23 @@ public class SourceSuggestAdapter extends ArrayAdapter {
 
         } catch (InterruptedException | ExecutionException | JSONException e) {
         }
-        return suggLinkedList;
+        return suggestionList;
     }
 
     /**
      * True only when the title equals a known name ignoring case and the type is exactly "ref".
      */
     public final boolean isKnownReference(String title, String obj_type) {
-        boolean knownREf = false;
+        boolean knownRef = false;
         for(int i = 0; i < KnownSources.names.length; i++){
             if(title.toLowerCase().equals(KnownSources.names[i].toLowerCase())){
                 if (obj_type.equals("ref")){
-                    knownREf = true;
+                    knownRef = true;
                     break;
                 }
             }
         }
-        return knownREf;
+        return knownRef;
     }
 
 }

@@ -32,7 +32,7 @@ public class NewNoteActivity extends h implements SourcePickerDialog.StartNoteLi
 
                 Bundle extras = getIntent().getExtras();
                 String title = extras.getString("arg_title");
-                String noteText = extras.getString("arg_source_text");
+                String sourceText = extras.getString("arg_source_text");
                 String note = extras.getString("arg_note");
                 boolean isEdit = extras.getBoolean("arg_is_edit");
                 // getInt gives 0 if the uid extra is missing.
@@ -40,11 +40,11 @@ public class NewNoteActivity extends h implements SourcePickerDialog.StartNoteLi
                 String ref = extras.getString("arg_ref");
                 int sectionType = extras.getInt("arg_section_type");
 
-                NoteEditorFragment fragmentList = NoteEditorFragment.newInstance(title, noteText, note, ref, sectionType, isEdit, noteUid);
+                NoteEditorFragment editorFragment = NoteEditorFragment.newInstance(title, sourceText, note, ref, sectionType, isEdit, noteUid);
                 q fragmentManager = n();
                 y transaction = new b.j.d.a_2(fragmentManager);
                 // op 1 adds the fragment
-                transaction.d(R.id.fragment_container, fragmentList, "edit_note_fragment", 1);
+                transaction.d(R.id.fragment_container, editorFragment, "edit_note_fragment", 1);
                 // One fragment is committed per path: the editor when editing, the source picker
                 // for a new note.
                 transaction.c();
