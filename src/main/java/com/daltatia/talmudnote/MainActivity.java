@@ -287,7 +287,7 @@ public class MainActivity extends h {
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        String key = c.a.a.a.a_2.c("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
         b.m.x model = store.a.get(key);
         // A model already stored under this key is reused, so the same NoteViewModel survives
         // recreation.
