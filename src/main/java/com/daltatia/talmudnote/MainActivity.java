@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.notes.Note;
 import app.notes.NoteRepository;
@@ -331,13 +332,13 @@ public class MainActivity extends h {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(b.g.e.a_2.b(activity, R.color.colorPrimaryDark));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
 
         } else {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(b.g.e.a_2.b(activity, R.color.colorPrimary));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
         }
     }
 
