@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.m.q;
-
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,15 +14,15 @@ import java.util.Map;
  */
 public abstract class LiveData<T> {
 
-    private final Map<q<T>, Activity> observers = new LinkedHashMap<>();
+    private final Map<Observer<T>, Activity> observers = new LinkedHashMap<>();
     private T value;
     private boolean hasValue;
 
     /** Observes for the owner's lifetime; a value already held is handed on at once. */
-    public void d(Activity owner, q<T> observer) {
+    public void observe(Activity owner, Observer<T> observer) {
         observers.put(observer, owner);
         if (hasValue) {
-            observer.a(value);
+            observer.onChanged(value);
         }
     }
 
@@ -33,13 +31,13 @@ public abstract class LiveData<T> {
         new Handler(Looper.getMainLooper()).post(() -> {
             value = newValue;
             hasValue = true;
-            Iterator<Map.Entry<q<T>, Activity>> entries = observers.entrySet().iterator();
+            Iterator<Map.Entry<Observer<T>, Activity>> entries = observers.entrySet().iterator();
             while (entries.hasNext()) {
-                Map.Entry<q<T>, Activity> entry = entries.next();
+                Map.Entry<Observer<T>, Activity> entry = entries.next();
                 if (entry.getValue().isDestroyed()) {
                     entries.remove();
                 } else {
-                    entry.getKey().a(newValue);
+                    entry.getKey().onChanged(newValue);
                 }
             }
         });

@@ -2,13 +2,12 @@ package app.notes;
 
 import android.app.Application;
 
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-
-import b.m.a_2;
 
 import java.util.List;
 
-public class NoteViewModel extends a_2 {
+public class NoteViewModel extends AndroidViewModel {
     public NoteRepository repository;
     public LiveData<List<Note>> notes;
 

@@ -7,9 +7,9 @@ import android.app.Application;
 import androidx.appcompat.widget.Toolbar;
 
 import b.j.d.q;
-import b.m.d0;
-import b.m.x;
-import b.m.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 /**
  * Stand-in for the activity base class of the support library (short name b.b.k.h), over the
@@ -17,7 +17,7 @@ import b.m.z;
  */
 public class h extends Activity {
 
-    private d0 viewModelStore;
+    private ViewModelStore viewModelStore;
 
     /** Makes the toolbar this activity's action bar. */
     public void v(Toolbar toolbar) {
@@ -35,11 +35,11 @@ public class h extends Activity {
     }
 
     /** The view-model store, kept across recreation. */
-    public d0 h() {
+    public ViewModelStore h() {
         if (viewModelStore == null) {
-            viewModelStore = (d0) getLastNonConfigurationInstance();
+            viewModelStore = (ViewModelStore) getLastNonConfigurationInstance();
             if (viewModelStore == null) {
-                viewModelStore = new d0();
+                viewModelStore = new ViewModelStore();
             }
         }
         return viewModelStore;
@@ -51,10 +51,10 @@ public class h extends Activity {
     }
 
     /** The default factory: builds a view model through its (Application) constructor. */
-    public z k() {
-        return new z() {
+    public ViewModelProvider.Factory k() {
+        return new ViewModelProvider.Factory() {
             @Override
-            public <T extends x> T a(Class<T> modelClass) {
+            public <T extends ViewModel> T create(Class<T> modelClass) {
                 try {
                     return modelClass.getConstructor(Application.class).newInstance(getApplication());
                 } catch (ReflectiveOperationException e) {

@@ -19,6 +19,10 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import app.notes.Note;
 import app.notes.NoteRepository;
@@ -26,10 +30,6 @@ import app.notes.NoteViewModel;
 import ui.adapters.NoteListAdapter;
 
 import b.b.k.h;
-import b.m.a0;
-import b.m.c0;
-import b.m.d0;
-import b.m.q;
 
 import c.b.a.a.b.j.j;
 
@@ -280,8 +280,8 @@ public class MainActivity extends h {
         noteList.setOnItemClickListener(this::onNoteClicked);
 
         // Look up the note view model in the activity's store, creating it through the factory if missing
-        d0 store = h();
-        b.m.z factory = k();
+        ViewModelStore store = h();
+        ViewModelProvider.Factory factory = k();
         String canonicalName = NoteViewModel.class.getCanonicalName();
         // getCanonicalName is null for local and anonymous classes, which cannot be stored under a
         // name.
@@ -289,26 +289,26 @@ public class MainActivity extends h {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        b.m.x model = store.a.get(key);
+        ViewModel model = store.mMap.get(key);
         // A model already stored under this key is reused, so the same NoteViewModel survives
         // recreation.
         if (NoteViewModel.class.isInstance(model)) {
-            if (factory instanceof c0) {
-                ((c0) factory).b(model);
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(model);
             }
         } else {
-            model = factory instanceof a0 ? ((a0) factory).c(key, NoteViewModel.class) : factory.a(NoteViewModel.class);
-            // Any model displaced under the same key has a() called on it before it is dropped.
-            b.m.x previous = store.a.put(key, model);
+            model = factory instanceof ViewModelProvider.KeyedFactory ? ((ViewModelProvider.KeyedFactory) factory).create(key, NoteViewModel.class) : factory.create(NoteViewModel.class);
+            // Any model displaced under the same key has onCleared() called on it before it is dropped.
+            ViewModel previous = store.mMap.put(key, model);
             if (previous != null) {
-                previous.a();
+                previous.onCleared();
             }
         }
         viewModel = (NoteViewModel) model;
 
-        viewModel.notes.d(this, new q<List<Note>>() {
+        viewModel.notes.observe(this, new Observer<List<Note>>() {
             @Override
-            public void a(List<Note> notes) {
+            public void onChanged(List<Note> notes) {
 
                 noteAdapter.setNotes(notes);
 

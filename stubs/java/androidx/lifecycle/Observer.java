@@ -1,0 +1,7 @@
+package androidx.lifecycle;
+
+/** Stand-in for the lifecycle library's Observer. */
+public interface Observer<T> {
+
+    void onChanged(T value);
+}
