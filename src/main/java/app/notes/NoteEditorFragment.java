@@ -46,17 +46,17 @@ public class NoteEditorFragment extends Fragment {
         bundle.putString("arg_ref", ref);
         bundle.putInt("arg_section_type", sectionType);
 
-        fragment.W(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //retrieve from bundle
-        Bundle arguments = this.g_2;
+        Bundle arguments = this.mArguments;
         // Without arguments every field keeps its default: null strings, 0 and false.
         if (arguments != null) {
             title = arguments.getString("arg_title");
@@ -73,12 +73,12 @@ public class NoteEditorFragment extends Fragment {
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_new_note, container, false);
     }
 
     @Override
-    public void N(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         titleView = view.findViewById(R.id.title);
         sourceTextView = view.findViewById(R.id.sourceText);
         noteEditText = view.findViewById(R.id.noteEditText);
@@ -91,28 +91,28 @@ public class NoteEditorFragment extends Fragment {
 
         //opens keyboard automatically
         noteEditText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) m().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(noteEditText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
-    public void D(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         //to clear the default menu items
         menu.clear();
 
-        i().getMenuInflater().inflate(R.menu.save, menu);
+        getActivity().getMenuInflater().inflate(R.menu.save, menu);
     }
 
     @Override
-    public boolean J(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_save) {
             // An empty note is refused with a dialog and the screen stays open. Whitespace alone
             // counts as content.
             if (noteEditText.getText().toString().isEmpty()) {
-                c.b.a.b.w.b_2 dialogBuilder = new c.b.a.b.w.b_2(m());
-                dialogBuilder.a.f = u(R.string.empty_note_dialog_title);
-                dialogBuilder.a.h = u(R.string.empty_note_dialog_msg);
-                dialogBuilder.c(u(R.string.ok), (dialog, which) -> {
+                c.b.a.b.w.b_2 dialogBuilder = new c.b.a.b.w.b_2(getContext());
+                dialogBuilder.a.f = getString(R.string.empty_note_dialog_title);
+                dialogBuilder.a.h = getString(R.string.empty_note_dialog_msg);
+                dialogBuilder.c(getString(R.string.ok), (dialog, which) -> {
 
                 });
                 dialogBuilder.b();
@@ -134,8 +134,8 @@ public class NoteEditorFragment extends Fragment {
             data.putExtra("extra_section_type", sectionType);
 
             // The result is set before finishing so the caller receives it.
-            i().setResult(Activity.RESULT_OK, data);
-            i().finish();
+            getActivity().setResult(Activity.RESULT_OK, data);
+            getActivity().finish();
 
             return true;
         } else {

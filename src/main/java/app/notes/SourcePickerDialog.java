@@ -18,8 +18,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import c.b.a.a.b.j.j;
-import c.b.a.b.p.d;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.TextInputLayout;
 import com.daltatia.talmudnote.R;
@@ -36,7 +36,7 @@ import ui.adapters.SourceSuggestAdapter;
  * Two-step picker. Step 0 takes a source such as "Name 12a" and loads it with its Rashi and
  * Tosafos texts. Step 1 picks a section and hands the note to the host through StartNoteListener.
  */
-public class SourcePickerDialog extends d {
+public class SourcePickerDialog extends BottomSheetDialogFragment {
 
     public Button nextButton;
     public TextInputLayout sourceLayout, sectionLayout;
@@ -63,21 +63,21 @@ public class SourcePickerDialog extends d {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Context context = m();
+        Context context = getContext();
         SefariaApi.setInstance(context);
         api = SefariaApi.getInstance();
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.new_note_dialog, container, false);
     }
 
     @Override
-    public void N(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         //get views
         nextButton = view.findViewById(R.id.next);
         sourceLayout = view.findViewById(R.id.source);
@@ -102,16 +102,16 @@ public class SourcePickerDialog extends d {
             @Override
             public void run() {
                 sourceLayout.requestFocus();
-                InputMethodManager imm = (InputMethodManager) m()
+                InputMethodManager imm = (InputMethodManager) getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         }, 100);
 
-        titleView.setText(u(R.string.choose_masechta));
+        titleView.setText(getString(R.string.choose_masechta));
 
-        int MARGIN_PX = r().getDimensionPixelSize(R.dimen.bottom_sheet_margin);
-        Display display = i().getWindowManager().getDefaultDisplay();
+        int MARGIN_PX = getResources().getDimensionPixelSize(R.dimen.bottom_sheet_margin);
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
@@ -121,11 +121,11 @@ public class SourcePickerDialog extends d {
         sectionLayout.getLayoutParams().width = width - MARGIN_PX * 2;
 
         //autocomplete adapters
-        SourceSuggestAdapter sourceAdapter = new SourceSuggestAdapter(m(),
+        SourceSuggestAdapter sourceAdapter = new SourceSuggestAdapter(getContext(),
                 R.layout.dropdown_menu_popup_item);
         sourceInput.setAdapter(sourceAdapter);
 
-        sectionAdapter = new HtmlListAdapter(m(), R.layout.dropdown_menu_popup_item);
+        sectionAdapter = new HtmlListAdapter(getContext(), R.layout.dropdown_menu_popup_item);
         sectionInput.setAdapter(sectionAdapter);
         // With no input type the section cannot be typed, only chosen from the dropdown.
         sectionInput.setInputType(InputType.TYPE_NULL);
@@ -164,7 +164,7 @@ public class SourcePickerDialog extends d {
             if (step == 0) {
                 // Connectivity is checked before validation, and any old field error is cleared so
                 // the dialog alone reports the problem.
-                if (!j.E(m())) {
+                if (!j.E(getContext())) {
                     sourceLayout.setError(null);
                     showNoInternetDialog();
                 } else if (validateSource()) {
@@ -182,7 +182,7 @@ public class SourcePickerDialog extends d {
                     title = sourceInput.getText().toString();
                     listener.startNote(title, buildSourceLabel(sectionInput.getText().toString()), ref, getSectionType());
                 } else {
-                    title = u(R.string.daf_yomi_title) + " " + ref;
+                    title = getString(R.string.daf_yomi_title) + " " + ref;
                     listener.startNote(title, buildSourceLabel(sectionInput.getText().toString()), ref, getSectionType());
                 }
             }
@@ -190,10 +190,10 @@ public class SourcePickerDialog extends d {
     }  //end onViewCreated
 
     public final void showNoInternetDialog() {
-        c.b.a.b.w.b_2 dialogBuilder = new c.b.a.b.w.b_2(m());
-        dialogBuilder.a.f = u(R.string.no_internet_dialog_title);
-        dialogBuilder.a.h = u(R.string.no_internet_dialog_msg);
-        dialogBuilder.c(u(R.string.ok), (dialog, which) -> {
+        c.b.a.b.w.b_2 dialogBuilder = new c.b.a.b.w.b_2(getContext());
+        dialogBuilder.a.f = getString(R.string.no_internet_dialog_title);
+        dialogBuilder.a.h = getString(R.string.no_internet_dialog_msg);
+        dialogBuilder.c(getString(R.string.ok), (dialog, which) -> {
 
         });
         dialogBuilder.b();
@@ -283,7 +283,7 @@ public class SourcePickerDialog extends d {
                 sectionTypeGroup.setVisibility(View.VISIBLE);
                 sectionTypeGroup.c(R.id.gemara);
                 step++;
-                titleView.setText(u(R.string.choose_section));
+                titleView.setText(getString(R.string.choose_section));
                 return;
             }
         } else {
@@ -311,10 +311,10 @@ public class SourcePickerDialog extends d {
             default:
                 break;
             case R.id.rashi:
-                builder.append(u(R.string.rashi_hebrew)).append(" ");
+                builder.append(getString(R.string.rashi_hebrew)).append(" ");
                 break;
             case R.id.tosafos:
-                builder.append(u(R.string.tosafos_hebrew)).append(" ");
+                builder.append(getString(R.string.tosafos_hebrew)).append(" ");
                 break;
         }
 
@@ -348,16 +348,16 @@ public class SourcePickerDialog extends d {
             if (sourceInput.getText().toString().toLowerCase().matches(amudRegex)) {
                 return true;
             } else {
-                errorMsg = u(R.string.daf_yomi_amud_error);
+                errorMsg = getString(R.string.daf_yomi_amud_error);
             }
         } else if (sourceInput.getText().toString().isEmpty()) {
-            errorMsg = u(R.string.empty_source);
+            errorMsg = getString(R.string.empty_source);
         } else {
             String amudRegex = ".+ \\d+[ab]";
             if (sourceInput.getText().toString().matches(amudRegex)) {
                 return true;
             } else {
-                errorMsg = u(R.string.no_amud_error);
+                errorMsg = getString(R.string.no_amud_error);
             }
         }
         showError(errorMsg);
@@ -389,7 +389,7 @@ public class SourcePickerDialog extends d {
     }
 
     public final void showSourceError() {
-        showError(u(R.string.source_error));
+        showError(getString(R.string.source_error));
     }
 
     /**
@@ -403,8 +403,8 @@ public class SourcePickerDialog extends d {
     }
 
     @Override
-    public void B(Context context) {
-        super.B(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         try {
             // The host context must implement StartNoteListener; otherwise attaching fails with a

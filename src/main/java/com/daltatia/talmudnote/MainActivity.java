@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
@@ -29,8 +30,6 @@ import app.notes.NoteRepository;
 import app.notes.NoteViewModel;
 import ui.adapters.NoteListAdapter;
 
-import b.b.k.h;
-
 import c.b.a.a.b.j.j;
 
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ import java.util.List;
  * Note list screen. New notes and edits both go through NewNoteActivity with request code 1234 and
  * come back in onActivityResult.
  */
-public class MainActivity extends h {
+public class MainActivity extends AppCompatActivity {
 
     public NoteListAdapter noteAdapter;
     public ActionMode actionMode;
@@ -139,7 +138,7 @@ public class MainActivity extends h {
         setContentView(R.layout.activity_main);
 
         Toolbar mToolbar = findViewById(R.id.toolbar);
-        v(mToolbar);
+        setSupportActionBar(mToolbar);
 
         final LinearLayout emptyLayout = findViewById(R.id.emptyLayout);
 
@@ -280,8 +279,8 @@ public class MainActivity extends h {
         noteList.setOnItemClickListener(this::onNoteClicked);
 
         // Look up the note view model in the activity's store, creating it through the factory if missing
-        ViewModelStore store = h();
-        ViewModelProvider.Factory factory = k();
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         String canonicalName = NoteViewModel.class.getCanonicalName();
         // getCanonicalName is null for local and anonymous classes, which cannot be stored under a
         // name.

@@ -3,16 +3,18 @@ package com.daltatia.talmudnote;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.notes.NoteEditorFragment;
 import app.notes.SourcePickerDialog;
 
-import b.b.k.h;
-import b.j.d.q;
-import b.j.d.y;
 
-public class NewNoteActivity extends h implements SourcePickerDialog.StartNoteListener {
+public class NewNoteActivity extends AppCompatActivity implements SourcePickerDialog.StartNoteListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -20,7 +22,7 @@ public class NewNoteActivity extends h implements SourcePickerDialog.StartNoteLi
         setContentView(R.layout.activity_new_note);
 
         Toolbar mToolbar = findViewById(R.id.toolbar);
-        v(mToolbar);
+        setSupportActionBar(mToolbar);
 
         // Only on first creation. On recreation the fragment manager restores the existing
         // fragment.
@@ -41,39 +43,38 @@ public class NewNoteActivity extends h implements SourcePickerDialog.StartNoteLi
                 int sectionType = extras.getInt("arg_section_type");
 
                 NoteEditorFragment editorFragment = NoteEditorFragment.newInstance(title, sourceText, note, ref, sectionType, isEdit, noteUid);
-                q fragmentManager = n();
-                y transaction = new b.j.d.a_2(fragmentManager);
-                // op 1 adds the fragment
-                transaction.d(R.id.fragment_container, editorFragment, "edit_note_fragment", 1);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                transaction.doAddOp(R.id.fragment_container, editorFragment, "edit_note_fragment", FragmentTransaction.OP_ADD);
                 // One fragment is committed per path: the editor when editing, the source picker
                 // for a new note.
-                transaction.c();
+                transaction.commit();
 
                 setTitle(R.string.edit_note_title);
 
-                b.b.k.a_2 bar = s();
+                ActionBar bar = getSupportActionBar();
 
                 if (bar != null) {
-                    bar.m(true);
-                    bar.o(true);
+                    bar.setDisplayHomeAsUpEnabled(true);
+                    bar.setDisplayShowHomeEnabled(true);
                 }
 
             } else {
 
                 setTitle(R.string.new_note_title);
 
-                q fragmentManager = n();
-                y transaction = new b.j.d.a_2(fragmentManager);
-                transaction.d(R.id.fragment_container, new SourcePickerDialog(), "new_note_dialog", 1);
-                transaction.c();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                transaction.doAddOp(R.id.fragment_container, new SourcePickerDialog(), "new_note_dialog", FragmentTransaction.OP_ADD);
+                transaction.commit();
 
-                b.b.k.a_2 bar = s();
+                ActionBar bar = getSupportActionBar();
 
                 if (bar != null) {
-                    bar.m(true);
-                    bar.o(true);
+                    bar.setDisplayHomeAsUpEnabled(true);
+                    bar.setDisplayShowHomeEnabled(true);
                     // A close icon marks that going back here discards the new note.
-                    bar.n(R.drawable.ic_baseline_close_24);
+                    bar.setHomeAsUpIndicator(R.drawable.ic_baseline_close_24);
                 }
             }
         }
@@ -99,12 +100,11 @@ public class NewNoteActivity extends h implements SourcePickerDialog.StartNoteLi
     @Override
     public void startNote(String daf, String book, String section, int sectionType) {
 
-        q fragmentManager = n();
-        y transaction = new b.j.d.a_2(fragmentManager);
-        // op 2 replaces the current fragment; 4097 is the fragment-open transition
-        transaction.d(R.id.fragment_container, NoteEditorFragment.newInstance(daf, book, "", section, sectionType, false, -1), null, 2);
-        transaction.f = 4097;
-        transaction.c();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+        transaction.doAddOp(R.id.fragment_container, NoteEditorFragment.newInstance(daf, book, "", section, sectionType, false, -1), null, FragmentTransaction.OP_REPLACE);
+        transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN;
+        transaction.commit();
     }
 
 }

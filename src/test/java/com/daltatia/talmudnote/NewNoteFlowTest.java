@@ -118,7 +118,7 @@ public class NewNoteFlowTest {
 
         assertEquals(1, picker.step);
         assertNull(error(picker));
-        assertEquals(picker.u(R.string.choose_section), picker.titleView.getText().toString());
+        assertEquals(picker.getString(R.string.choose_section), picker.titleView.getText().toString());
         assertEquals(View.VISIBLE, picker.sectionTypeGroup.getVisibility());
         assertEquals(R.id.gemara, picker.sectionTypeGroup.getCheckedButtonId());
         assertEquals(3, picker.sectionAdapter.getCount());
@@ -134,7 +134,7 @@ public class NewNoteFlowTest {
 
             enter(picker, source);
 
-            assertEquals(source, picker.u(R.string.source_error), error(picker));
+            assertEquals(source, picker.getString(R.string.source_error), error(picker));
             assertEquals(0, picker.step);
             assertTrue(picker.nextButton.isEnabled());
         }
@@ -144,10 +144,10 @@ public class NewNoteFlowTest {
     public void validateSourceNeedsDafAndLowerCaseAmud() {
         SourcePickerDialog picker = openPicker();
         String[][] cases = {
-                {"", picker.u(R.string.empty_source)},
-                {"Berakhot 2", picker.u(R.string.no_amud_error)},
-                {"Berakhot 2A", picker.u(R.string.no_amud_error)},
-                {"Daf Yomi", picker.u(R.string.daf_yomi_amud_error)},
+                {"", picker.getString(R.string.empty_source)},
+                {"Berakhot 2", picker.getString(R.string.no_amud_error)},
+                {"Berakhot 2A", picker.getString(R.string.no_amud_error)},
+                {"Daf Yomi", picker.getString(R.string.daf_yomi_amud_error)},
                 {"Berakhot 2a", null},
                 {"Daf Yomi b", null}};
 

@@ -1,41 +1,40 @@
-package b.b.k;
+package androidx.appcompat.app;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Application;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.j.d.q;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
 /**
- * Stand-in for the activity base class of the support library (short name b.b.k.h), over the
+ * Stand-in for the activity base class of the support library, over the
  * framework's Activity: a Toolbar as the action bar, the fragment manager and the view-model store.
  */
-public class h extends Activity {
+public class AppCompatActivity extends Activity {
 
     private ViewModelStore viewModelStore;
 
     /** Makes the toolbar this activity's action bar. */
-    public void v(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 
     /** The action bar, or null when there is none. */
-    public a_2 s() {
-        ActionBar bar = getActionBar();
-        return bar == null ? null : new a_2(bar);
+    public ActionBar getSupportActionBar() {
+        android.app.ActionBar bar = getActionBar();
+        return bar == null ? null : new ActionBar(bar);
     }
 
-    public q n() {
-        return new q(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 
     /** The view-model store, kept across recreation. */
-    public ViewModelStore h() {
+    public ViewModelStore getViewModelStore() {
         if (viewModelStore == null) {
             viewModelStore = (ViewModelStore) getLastNonConfigurationInstance();
             if (viewModelStore == null) {
@@ -51,7 +50,7 @@ public class h extends Activity {
     }
 
     /** The default factory: builds a view model through its (Application) constructor. */
-    public ViewModelProvider.Factory k() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return new ViewModelProvider.Factory() {
             @Override
             public <T extends ViewModel> T create(Class<T> modelClass) {
