@@ -2,9 +2,11 @@ package data.notes;
 
 import androidx.lifecycle.LiveData;
 
-import b.q.i;
-import b.q.k;
-import b.s.a.f.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
 
 import app.notes.Note;
 
@@ -14,41 +16,41 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class NoteDao_Impl implements NoteDao {
-  public final i __db;
+  public final RoomDatabase __db;
 
-  public final b.q.c_2<Note> __insertionAdapterOfNote;
+  public final EntityInsertionAdapter<Note> __insertionAdapterOfNote;
 
-  public final b.q.b_2<Note> __deletionAdapterOfNote;
+  public final EntityDeletionOrUpdateAdapter<Note> __deletionAdapterOfNote;
 
-  public final b.q.b_2<Note> __updateAdapterOfNote;
+  public final EntityDeletionOrUpdateAdapter<Note> __updateAdapterOfNote;
 
-  public NoteDao_Impl(i __db) {
+  public NoteDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNote = new b.q.c_2<Note>(__db) {
+    this.__insertionAdapterOfNote = new EntityInsertionAdapter<Note>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif turns a uid of 0 into NULL. OR IGNORE drops a row that breaks a constraint
         // instead of throwing.
         return "INSERT OR IGNORE INTO `note_table` (`uid`,`note`,`title`,`source_text`,`date`,`ref`,`section_type`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(f stmt, Note value) {
-        stmt.b.bindLong(1, value.uid);
+      public void bind(FrameworkSQLiteStatement stmt, Note value) {
+        stmt.mDelegate.bindLong(1, value.uid);
         if (value.note == null) {
-          stmt.b.bindNull(2);
+          stmt.mDelegate.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.note);
+          stmt.mDelegate.bindString(2, value.note);
         }
         if (value.title == null) {
-          stmt.b.bindNull(3);
+          stmt.mDelegate.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.title);
+          stmt.mDelegate.bindString(3, value.title);
         }
         if (value.sourceText == null) {
-          stmt.b.bindNull(4);
+          stmt.mDelegate.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.sourceText);
+          stmt.mDelegate.bindString(4, value.sourceText);
         }
 
         final Long _tmp;
@@ -56,71 +58,71 @@ public final class NoteDao_Impl implements NoteDao {
         // binds NULL.
         _tmp = value.date == null ? null : value.date.getTime();
         if (_tmp == null) {
-          stmt.b.bindNull(5);
+          stmt.mDelegate.bindNull(5);
         } else {
-          stmt.b.bindLong(5, _tmp);
+          stmt.mDelegate.bindLong(5, _tmp);
         }
         if (value.ref == null) {
-          stmt.b.bindNull(6);
+          stmt.mDelegate.bindNull(6);
         } else {
-          stmt.b.bindString(6, value.ref);
+          stmt.mDelegate.bindString(6, value.ref);
         }
-        stmt.b.bindLong(7, value.sectionType);
+        stmt.mDelegate.bindLong(7, value.sectionType);
       }
     };
-    this.__deletionAdapterOfNote = new b.q.b_2<Note>(__db) {
+    this.__deletionAdapterOfNote = new EntityDeletionOrUpdateAdapter<Note>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         return "DELETE FROM `note_table` WHERE `uid` = ?";
       }
 
       @Override
-      public void d(f stmt, Note value) {
-        stmt.b.bindLong(1, value.uid);
+      public void bind(FrameworkSQLiteStatement stmt, Note value) {
+        stmt.mDelegate.bindLong(1, value.uid);
       }
     };
-    this.__updateAdapterOfNote = new b.q.b_2<Note>(__db) {
+    this.__updateAdapterOfNote = new EntityDeletionOrUpdateAdapter<Note>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // OR ABORT makes a constraint failure throw. The uid is written back to itself and also
         // used in the WHERE clause.
         return "UPDATE OR ABORT `note_table` SET `uid` = ?,`note` = ?,`title` = ?,`source_text` = ?,`date` = ?,`ref` = ?,`section_type` = ? WHERE `uid` = ?";
       }
 
       @Override
-      public void d(f stmt, Note value) {
-        stmt.b.bindLong(1, value.uid);
+      public void bind(FrameworkSQLiteStatement stmt, Note value) {
+        stmt.mDelegate.bindLong(1, value.uid);
         if (value.note == null) {
-          stmt.b.bindNull(2);
+          stmt.mDelegate.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.note);
+          stmt.mDelegate.bindString(2, value.note);
         }
         if (value.title == null) {
-          stmt.b.bindNull(3);
+          stmt.mDelegate.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.title);
+          stmt.mDelegate.bindString(3, value.title);
         }
         if (value.sourceText == null) {
-          stmt.b.bindNull(4);
+          stmt.mDelegate.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.sourceText);
+          stmt.mDelegate.bindString(4, value.sourceText);
         }
 
         final Long _tmp;
         _tmp = value.date == null ? null : value.date.getTime();
         if (_tmp == null) {
-          stmt.b.bindNull(5);
+          stmt.mDelegate.bindNull(5);
         } else {
-          stmt.b.bindLong(5, _tmp);
+          stmt.mDelegate.bindLong(5, _tmp);
         }
         if (value.ref == null) {
-          stmt.b.bindNull(6);
+          stmt.mDelegate.bindNull(6);
         } else {
-          stmt.b.bindString(6, value.ref);
+          stmt.mDelegate.bindString(6, value.ref);
         }
-        stmt.b.bindLong(7, value.sectionType);
+        stmt.mDelegate.bindLong(7, value.sectionType);
         // Binds the WHERE clause and must equal the uid at 1, so the row matches its own key.
-        stmt.b.bindLong(8, value.uid);
+        stmt.mDelegate.bindLong(8, value.uid);
       }
     };
     new AtomicBoolean(false);
@@ -128,76 +130,76 @@ public final class NoteDao_Impl implements NoteDao {
 
   @Override
   public LiveData<List<Note>> getAll() {
-    final k _statement = k.acquire("SELECT * FROM note_table", 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM note_table", 0);
     return __db.createLiveData(new NoteQueryCallable(this, _statement));
   }
 
   @Override
   public void insert(Note note) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      f stmt = __insertionAdapterOfNote.a();
+      FrameworkSQLiteStatement stmt = __insertionAdapterOfNote.acquire();
       try {
-        __insertionAdapterOfNote.d(stmt, note);
-        stmt.c.executeInsert();
+        __insertionAdapterOfNote.bind(stmt, note);
+        stmt.mDelegate.executeInsert();
       } catch (Throwable e) {
-        __insertionAdapterOfNote.c(stmt);
+        __insertionAdapterOfNote.release(stmt);
         throw e;
       }
       // release the shared statement
-      if (stmt == __insertionAdapterOfNote.c) {
-        __insertionAdapterOfNote.a.set(false);
+      if (stmt == __insertionAdapterOfNote.mStmt) {
+        __insertionAdapterOfNote.mLock.set(false);
       }
-      __db.i();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(Note note) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      f stmt = __deletionAdapterOfNote.a();
+      FrameworkSQLiteStatement stmt = __deletionAdapterOfNote.acquire();
       try {
-        __deletionAdapterOfNote.d(stmt, note);
-        stmt.a();
+        __deletionAdapterOfNote.bind(stmt, note);
+        stmt.executeUpdateDelete();
       } catch (Throwable e) {
-        __deletionAdapterOfNote.c(stmt);
+        __deletionAdapterOfNote.release(stmt);
         throw e;
       }
       // release the shared statement
-      if (stmt == __deletionAdapterOfNote.c) {
-        __deletionAdapterOfNote.a.set(false);
+      if (stmt == __deletionAdapterOfNote.mStmt) {
+        __deletionAdapterOfNote.mLock.set(false);
       }
-      __db.i();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(Note... notes) {
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      f stmt = __updateAdapterOfNote.a();
+      FrameworkSQLiteStatement stmt = __updateAdapterOfNote.acquire();
       try {
         // Every note reuses the same statement, rebound before each execution. With no notes
         // nothing executes, but the steps after still run.
         for (Note note : notes) {
-          __updateAdapterOfNote.d(stmt, note);
-          stmt.a();
+          __updateAdapterOfNote.bind(stmt, note);
+          stmt.executeUpdateDelete();
         }
       } finally {
-        // Unlike insert and delete, the statement is passed to c whether or not execution throws.
-        __updateAdapterOfNote.c(stmt);
+        // Unlike insert and delete, the statement is released whether or not execution throws.
+        __updateAdapterOfNote.release(stmt);
       }
-      __db.i();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 }

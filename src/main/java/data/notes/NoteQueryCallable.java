@@ -2,7 +2,8 @@ package data.notes;
 
 import android.database.Cursor;
 
-import b.q.k;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 import app.notes.Note;
 
@@ -18,9 +19,9 @@ import java.util.concurrent.Callable;
 public class NoteQueryCallable implements Callable {
 
     public final NoteDao_Impl dao;
-    public final k roomQuery;
+    public final RoomSQLiteQuery roomQuery;
 
-    public NoteQueryCallable(NoteDao_Impl dao, k roomQuery) {
+    public NoteQueryCallable(NoteDao_Impl dao, RoomSQLiteQuery roomQuery) {
         this.dao = dao;
         this.roomQuery = roomQuery;
     }
@@ -28,11 +29,11 @@ public class NoteQueryCallable implements Callable {
     @Override
     public void finalize()  {
         // return the query to the shared pool, trimming it when it grows too large
-        synchronized (k.j) {
-            k.j.put(roomQuery.h, roomQuery);
-            if (k.j.size() > 15) {
-                int toRemove = k.j.size() - 10;
-                Iterator<Integer> iterator = k.j.descendingKeySet().iterator();
+        synchronized (RoomSQLiteQuery.sQueryPool) {
+            RoomSQLiteQuery.sQueryPool.put(roomQuery.mCapacity, roomQuery);
+            if (RoomSQLiteQuery.sQueryPool.size() > RoomSQLiteQuery.POOL_LIMIT) {
+                int toRemove = RoomSQLiteQuery.sQueryPool.size() - RoomSQLiteQuery.DESIRED_POOL_SIZE;
+                Iterator<Integer> iterator = RoomSQLiteQuery.sQueryPool.descendingKeySet().iterator();
                 while (toRemove-- > 0) {
                     iterator.next();
                     iterator.remove();
@@ -43,15 +44,15 @@ public class NoteQueryCallable implements Callable {
 
     @Override
     public Object call() {
-        final Cursor _cursor = dao.__db.h(roomQuery, null);
+        final Cursor _cursor = dao.__db.query(roomQuery, null);
         try {
-            final int _cursorIndexOfUid = a.a.a.a.a_2.A(_cursor, "uid");
-            final int _cursorIndexOfNote = a.a.a.a.a_2.A(_cursor, "note");
-            final int _cursorIndexOfTitle = a.a.a.a.a_2.A(_cursor, "title");
-            final int _cursorIndexOfSource = a.a.a.a.a_2.A(_cursor, "source_text");
-            final int _cursorIndexOfDate = a.a.a.a.a_2.A(_cursor, "date");
-            final int _cursorIndexOfRef = a.a.a.a.a_2.A(_cursor, "ref");
-            final int _cursorIndexOfSectionType = a.a.a.a.a_2.A(_cursor, "section_type");
+            final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+            final int _cursorIndexOfNote = CursorUtil.getColumnIndexOrThrow(_cursor, "note");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source_text");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfRef = CursorUtil.getColumnIndexOrThrow(_cursor, "ref");
+            final int _cursorIndexOfSectionType = CursorUtil.getColumnIndexOrThrow(_cursor, "section_type");
             // Presized to the row count, so the list never grows while filling.
             final List<Note> _result = new ArrayList<Note>(_cursor.getCount());
             while(_cursor.moveToNext()) {

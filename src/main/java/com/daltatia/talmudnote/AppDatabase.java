@@ -2,14 +2,14 @@ package com.daltatia.talmudnote;
 
 import android.content.Context;
 
-import b.q.i;
+import androidx.room.RoomDatabase;
 
 import data.notes.NoteDao;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public abstract class AppDatabase extends i {
+public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * Up to four database tasks can run at once, so queued writes may finish out of order.
@@ -22,7 +22,7 @@ public abstract class AppDatabase extends i {
      */
     public static volatile AppDatabase instance = null;
 
-    public static i.b_2 roomCallback = new i.b_2() {
+    public static RoomDatabase.Callback roomCallback = new RoomDatabase.Callback() {
     };
 
     public abstract NoteDao noteDao();

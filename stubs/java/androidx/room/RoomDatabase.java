@@ -1,4 +1,4 @@
-package b.q;
+package androidx.room;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -17,14 +17,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the persistence library's database base class (short name b.q.i), over
+ * Stand-in for the persistence library's database base class, over
  * android.database.sqlite: transactions, queries, and live queries that load again after each
  * successful write transaction.
  */
-public abstract class i {
+public abstract class RoomDatabase {
 
     /** Told when the database file is created. */
-    public abstract static class b_2 {
+    public abstract static class Callback {
 
         public void onCreate(SQLiteDatabase db) {
         }
@@ -36,7 +36,7 @@ public abstract class i {
     private final ExecutorService queryExecutor = Executors.newSingleThreadExecutor();
 
     /** Opens the named database file in the app's storage, creating the tables when it is new. */
-    public void open(Context context, String name, final b_2 callback) {
+    public void open(Context context, String name, final Callback callback) {
         helper = new SQLiteOpenHelper(context, name, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -57,7 +57,7 @@ public abstract class i {
     }
 
     /** Refuses the main thread. */
-    public void b() {
+    public void assertNotMainThread() {
         if (Looper.getMainLooper().isCurrentThread()) {
             throw new IllegalStateException("Cannot access database on the main thread since"
                     + " it may potentially lock the UI for a long period of time.");
@@ -65,18 +65,18 @@ public abstract class i {
     }
 
     /** Begins a transaction. */
-    public void c() {
+    public void beginTransaction() {
         database().beginTransaction();
     }
 
     /** Marks the transaction successful. */
-    public void i() {
+    public void setTransactionSuccessful() {
         database().setTransactionSuccessful();
         transactionSuccessful.set(true);
     }
 
     /** Ends the transaction; after a successful one the live queries load again. */
-    public void e() {
+    public void endTransaction() {
         boolean successful = Boolean.TRUE.equals(transactionSuccessful.get());
         transactionSuccessful.remove();
         database().endTransaction();
@@ -88,7 +88,7 @@ public abstract class i {
     }
 
     /** Runs the query. */
-    public Cursor h(k query, CancellationSignal signal) {
+    public Cursor query(RoomSQLiteQuery query, CancellationSignal signal) {
         return database().rawQuery(query.sql, null, signal);
     }
 
