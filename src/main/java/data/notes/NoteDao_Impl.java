@@ -12,7 +12,6 @@ import app.notes.Note;
 
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class NoteDao_Impl implements NoteDao {
@@ -125,7 +124,6 @@ public final class NoteDao_Impl implements NoteDao {
         stmt.mDelegate.bindLong(8, value.uid);
       }
     };
-    new AtomicBoolean(false);
   }
 
   @Override
