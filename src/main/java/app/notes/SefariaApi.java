@@ -2,10 +2,10 @@ package app.notes;
 
 import android.content.Context;
 
-import c.a.b.ErrorListener;
-import c.a.b.ResponseListener;
-import c.a.b.p;
-import c.a.b.w.g;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,10 +19,10 @@ import java.util.ArrayList;
 public class SefariaApi {
 
     public static SefariaApi instance;
-    public final p queue;
+    public final RequestQueue queue;
 
     public SefariaApi(Context context) {
-        queue = a.a.a.a.a_2.W(context.getApplicationContext());
+        queue = Volley.newRequestQueue(context.getApplicationContext());
     }
 
     /**
@@ -42,8 +42,8 @@ public class SefariaApi {
      * Gets the url. The listener receives the body as a String, on the main thread, as does the
      * error listener a failure.
      */
-    public void fetchJson(String url, ResponseListener<String> listener, ErrorListener errorListener) {
-        queue.a(new g(url, null, response -> listener.onResponse(response.toString()), errorListener));
+    public void fetchJson(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        queue.add(new JsonObjectRequest(url, null, response -> listener.onResponse(response.toString()), errorListener));
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.notes;
 
-import c.a.b.ErrorListener;
+import com.android.volley.Response;
 
 /**
  * A failed commentary request ends like a failed text request, in the source error.
  */
-public class TosafosErrorHandler implements ErrorListener {
+public class TosafosErrorHandler implements Response.ErrorListener {
     public final SourcePickerDialog dialog;
 
     public TosafosErrorHandler(SourcePickerDialog dialog) {

@@ -1,11 +1,11 @@
 package app.notes;
 
-import c.a.b.ResponseListener;
+import com.android.volley.Response;
 
 /**
  * The last of the three texts is in: keeps the Tosafos answer and shows the source.
  */
-public class TosafosSuccessHandler implements ResponseListener<String> {
+public class TosafosSuccessHandler implements Response.Listener<String> {
     public final SourcePickerDialog dialog;
     public final String query;
 

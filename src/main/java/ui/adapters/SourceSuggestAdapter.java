@@ -8,9 +8,10 @@ import android.widget.Filter;
 import app.notes.main.sources.ExcludedSources;
 import app.notes.main.sources.KnownSources;
 
-import c.a.b.p;
-import c.a.b.w.g;
-import c.a.b.w.j;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
@@ -86,16 +87,16 @@ public class SourceSuggestAdapter extends ArrayAdapter {
     private ArrayList<String> getSourceSuggestions(String input) {
         ArrayList<String> suggestionList = new ArrayList<>();
 
-        p queue = a.a.a.a.a_2.W(context);
+        RequestQueue queue = Volley.newRequestQueue(context);
         String url = "https://sefaria.org/api/name/" + Uri.encode(input);
 
         JSONObject jsonResponse;
         JSONArray objArr;
 
-        j<JSONObject> future = new j<>();
-        g request = new g(url, new JSONObject(), future, future);
+        RequestFuture<JSONObject> future = new RequestFuture<>();
+        JsonObjectRequest request = new JsonObjectRequest(url, new JSONObject(), future, future);
 
-        queue.a(request);
+        queue.add(request);
 
         try {
             // Blocks until the response arrives.

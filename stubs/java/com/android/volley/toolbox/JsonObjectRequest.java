@@ -1,7 +1,6 @@
-package c.a.b.w;
+package com.android.volley.toolbox;
 
-import c.a.b.ErrorListener;
-import c.a.b.ResponseListener;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,20 +14,20 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the network library's JSON object request (short name c.a.b.w.g), over
+ * Stand-in for the network library's JSON object request, over
  * java.net: a GET, or a POST of the body when there is one. When the system property sefaria.url
  * is set (e.g. http://127.0.0.1:8765), requests to https://sefaria.org go to that address.
  */
-public class g {
+public class JsonObjectRequest {
 
     private static final String SEFARIA = "https://sefaria.org";
 
     public final String url;
     public final JSONObject body;
-    public final ResponseListener<JSONObject> listener;
-    public final ErrorListener errorListener;
+    public final Response.Listener<JSONObject> listener;
+    public final Response.ErrorListener errorListener;
 
-    public g(String url, JSONObject body, ResponseListener<JSONObject> listener, ErrorListener errorListener) {
+    public JsonObjectRequest(String url, JSONObject body, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         this.url = url;
         this.body = body;
         this.listener = listener;

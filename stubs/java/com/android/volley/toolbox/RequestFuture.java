@@ -1,15 +1,14 @@
-package c.a.b.w;
+package com.android.volley.toolbox;
 
-import c.a.b.ErrorListener;
-import c.a.b.ResponseListener;
+import com.android.volley.Response;
 
 import java.util.concurrent.CompletableFuture;
 
 /**
- * Stand-in for the network library's request future (short name c.a.b.w.j): both listeners of a
+ * Stand-in for the network library's request future: both listeners of a
  * request, and get() blocks until the answer or the error has come.
  */
-public class j<T> extends CompletableFuture<T> implements ResponseListener<T>, ErrorListener {
+public class RequestFuture<T> extends CompletableFuture<T> implements Response.Listener<T>, Response.ErrorListener {
 
     @Override
     public void onResponse(T response) {

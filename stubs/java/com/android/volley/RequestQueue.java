@@ -1,10 +1,10 @@
-package c.a.b;
+package com.android.volley;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import c.a.b.w.g;
-import c.a.b.w.j;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.RequestFuture;
 
 import org.json.JSONObject;
 
@@ -12,11 +12,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the network library's request queue (short name c.a.b.p): each request runs on a
- * network thread; its listeners are answered on the main thread, except a request future (j),
+ * Stand-in for the network library's request queue: each request runs on a
+ * network thread; its listeners are answered on the main thread, except a request future,
  * which is completed straight from the network thread so that a caller blocked on it is freed.
  */
-public class p {
+public class RequestQueue {
 
     private static final ExecutorService NETWORK = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "network");
@@ -25,7 +25,7 @@ public class p {
     });
 
     /** Adds the request and runs it. */
-    public g a(g request) {
+    public JsonObjectRequest add(JsonObjectRequest request) {
         NETWORK.execute(() -> {
             Runnable answer;
             try {
@@ -34,7 +34,7 @@ public class p {
             } catch (Exception e) {
                 answer = () -> request.errorListener.onErrorResponse(e);
             }
-            if (request.listener instanceof j) {
+            if (request.listener instanceof RequestFuture) {
                 answer.run();
             } else {
                 new Handler(Looper.getMainLooper()).post(answer);
