@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.daltatia.talmudnote.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Date;
 
@@ -109,13 +110,13 @@ public class NoteEditorFragment extends Fragment {
             // An empty note is refused with a dialog and the screen stays open. Whitespace alone
             // counts as content.
             if (noteEditText.getText().toString().isEmpty()) {
-                c.b.a.b.w.b_2 dialogBuilder = new c.b.a.b.w.b_2(getContext());
-                dialogBuilder.a.f = getString(R.string.empty_note_dialog_title);
-                dialogBuilder.a.h = getString(R.string.empty_note_dialog_msg);
-                dialogBuilder.c(getString(R.string.ok), (dialog, which) -> {
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getContext());
+                dialogBuilder.P.mTitle = getString(R.string.empty_note_dialog_title);
+                dialogBuilder.P.mMessage = getString(R.string.empty_note_dialog_msg);
+                dialogBuilder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
 
                 });
-                dialogBuilder.b();
+                dialogBuilder.show();
                 return false;
             }
 

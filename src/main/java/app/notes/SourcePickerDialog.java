@@ -21,6 +21,7 @@ import c.b.a.a.b.j.j;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.daltatia.talmudnote.R;
 
@@ -133,7 +134,7 @@ public class SourcePickerDialog extends BottomSheetDialogFragment {
         // Dropdown items carry HTML markup, and the watcher strips it from the chosen text.
         sectionInput.addTextChangedListener(new StripHtmlWatcher(this, sectionInput));
 
-        MaterialButtonToggleGroup.e buttonCheckListener = (group, checkedId, isChecked) -> {
+        MaterialButtonToggleGroup.OnButtonCheckedListener buttonCheckListener = (group, checkedId, isChecked) -> {
             //clear selected section
             sectionInput.setText("");
 
@@ -158,7 +159,7 @@ public class SourcePickerDialog extends BottomSheetDialogFragment {
             }
         };
 
-        sectionTypeGroup.e.add(buttonCheckListener);
+        sectionTypeGroup.onButtonCheckedListeners.add(buttonCheckListener);
 
         nextButton.setOnClickListener(v -> {
             if (step == 0) {
@@ -190,13 +191,13 @@ public class SourcePickerDialog extends BottomSheetDialogFragment {
     }  //end onViewCreated
 
     public final void showNoInternetDialog() {
-        c.b.a.b.w.b_2 dialogBuilder = new c.b.a.b.w.b_2(getContext());
-        dialogBuilder.a.f = getString(R.string.no_internet_dialog_title);
-        dialogBuilder.a.h = getString(R.string.no_internet_dialog_msg);
-        dialogBuilder.c(getString(R.string.ok), (dialog, which) -> {
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(getContext());
+        dialogBuilder.P.mTitle = getString(R.string.no_internet_dialog_title);
+        dialogBuilder.P.mMessage = getString(R.string.no_internet_dialog_msg);
+        dialogBuilder.setPositiveButton(getString(R.string.ok), (dialog, which) -> {
 
         });
-        dialogBuilder.b();
+        dialogBuilder.show();
     }
 
     /**
@@ -281,7 +282,7 @@ public class SourcePickerDialog extends BottomSheetDialogFragment {
                 animator2.start();
 
                 sectionTypeGroup.setVisibility(View.VISIBLE);
-                sectionTypeGroup.c(R.id.gemara);
+                sectionTypeGroup.check(R.id.gemara);
                 step++;
                 titleView.setText(getString(R.string.choose_section));
                 return;

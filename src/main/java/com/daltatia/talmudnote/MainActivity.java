@@ -32,6 +32,8 @@ import ui.adapters.NoteListAdapter;
 
 import c.b.a.a.b.j.j;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -64,15 +66,15 @@ public class MainActivity extends AppCompatActivity {
 
         if (!j.E(this)) {
 
-            c.b.a.b.w.b_2 dialog_builder = new c.b.a.b.w.b_2(this);
-            dialog_builder.a.f = getString(R.string.no_internet_dialog_title);
-            dialog_builder.a.h = getString(R.string.no_internet_dialog_msg);
-            dialog_builder.c(getString(R.string.ok), new DialogInterface.OnClickListener() {
+            MaterialAlertDialogBuilder dialog_builder = new MaterialAlertDialogBuilder(this);
+            dialog_builder.P.mTitle = getString(R.string.no_internet_dialog_title);
+            dialog_builder.P.mMessage = getString(R.string.no_internet_dialog_msg);
+            dialog_builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            dialog_builder.b();
+            dialog_builder.show();
 
         } else {
 

@@ -16,11 +16,11 @@ import java.util.List;
 public class MaterialButtonToggleGroup extends LinearLayout {
 
     /** Told when a button is checked or unchecked. */
-    public interface e {
-        void a(MaterialButtonToggleGroup group, int checkedId, boolean isChecked);
+    public interface OnButtonCheckedListener {
+        void onButtonChecked(MaterialButtonToggleGroup group, int checkedId, boolean isChecked);
     }
 
-    public final List<e> e = new ArrayList<>();
+    public final List<OnButtonCheckedListener> onButtonCheckedListeners = new ArrayList<>();
 
     private int checkedId = View.NO_ID;
 
@@ -31,11 +31,11 @@ public class MaterialButtonToggleGroup extends LinearLayout {
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        child.setOnClickListener(button -> c(button.getId()));
+        child.setOnClickListener(button -> check(button.getId()));
     }
 
     /** Checks the button. */
-    public void c(int id) {
+    public void check(int id) {
         if (id == checkedId) {
             return;
         }
@@ -44,11 +44,11 @@ public class MaterialButtonToggleGroup extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(getChildAt(i).getId() == id);
         }
-        for (e listener : e) {
+        for (OnButtonCheckedListener listener : onButtonCheckedListeners) {
             if (unchecked != View.NO_ID) {
-                listener.a(this, unchecked, false);
+                listener.onButtonChecked(this, unchecked, false);
             }
-            listener.a(this, id, true);
+            listener.onButtonChecked(this, id, true);
         }
     }
 
