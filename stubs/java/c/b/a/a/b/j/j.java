@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Stand-in for the play-services network check (short name c.b.a.a.b.j.j). */
+/** Stand-in for a network check that the code calls by the short name c.b.a.a.b.j.j. */
 public class j {
 
     /** True when the device has a connected network. */
